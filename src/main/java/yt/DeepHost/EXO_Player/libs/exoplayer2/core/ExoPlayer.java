@@ -21,9 +21,10 @@ import android.widget.ProgressBar;
 import android.widget.SeekBar;
 import android.widget.Toast;
 
+import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DataSpec;
 import com.google.android.exoplayer2.upstream.FileDataSource;
@@ -324,8 +325,8 @@ public class ExoPlayer implements ControlListener, DialogInterface.OnCancelListe
                         }
                     };
 
-                    ExtractorMediaSource videoSource = new ExtractorMediaSource(fileDataSource.getUri(), factory,
-                            new DefaultExtractorsFactory(), null, null);
+                    ProgressiveMediaSource videoSource = new ProgressiveMediaSource.Factory(factory, new DefaultExtractorsFactory())
+                            .createMediaSource(MediaItem.fromUri(fileDataSource.getUri()));
 
                     LinearLayout linearLayout = new LinearLayout(this.context);
                     LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
