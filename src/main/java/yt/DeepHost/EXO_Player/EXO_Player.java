@@ -1020,6 +1020,11 @@ public void Control_view(boolean value) {
                     exoPlayer = new ExoPlayer(context, config, activity, this);
 
                     exoPlayer.Video_Player(layout, url, control_view);
+                    // A missing file only shows a toast and builds no player, so there is nothing
+                    // to set up or show.
+                    if (exoPlayer.playerView() == null) {
+                        return;
+                    }
 
                 if (loop) {
                     // 2 = repeat all

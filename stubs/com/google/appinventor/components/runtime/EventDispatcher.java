@@ -1,5 +1,7 @@
 package com.google.appinventor.components.runtime;
 
+import android.util.Log;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
@@ -20,14 +22,14 @@ public final class EventDispatcher {
     private EventDispatcher() {
     }
 
-    public static void registerEventForDelegation(HandlesEventDispatching form, String componentName,
-            String eventName) {
+    public static void registerEventForDelegation(HandlesEventDispatching form,
+            String componentName, String eventName) {
         registry.computeIfAbsent(form, f -> new HashMap<>())
                 .computeIfAbsent(eventName, e -> new LinkedHashSet<>()).add(componentName);
     }
 
-    public static void unregisterEventForDelegation(HandlesEventDispatching form, String componentName,
-            String eventName) {
+    public static void unregisterEventForDelegation(HandlesEventDispatching form,
+            String componentName, String eventName) {
         Map<String, Set<String>> events = registry.get(form);
         if (events != null && events.containsKey(eventName)) {
             events.get(eventName).remove(componentName);
@@ -50,6 +52,8 @@ public final class EventDispatcher {
             form.dispatchGenericEvent(component, eventName, !handledHere, args);
             handled |= handledHere;
         }
+        // The start prints this trace of raised events.
+        Log.i("EventDispatcher", component.getClass().getSimpleName() + "." + eventName + (handled ? " (handled)" : ""));
         return handled;
     }
 

@@ -25,7 +25,8 @@ import java.util.Map;
  * layout that arrangements add themselves to, becomes the active form, runs $define() (a compiled
  * screen overrides it) and raises Initialize. Designer properties are methods named after them.
  */
-public class Form extends Activity implements Component, ComponentContainer, HandlesEventDispatching {
+public class Form extends Activity
+        implements Component, ComponentContainer, HandlesEventDispatching {
 
     /** Intent extra holding the start value as JSON text. */
     public static final String ARGUMENT_NAME = "APP_INVENTOR_START";
@@ -85,8 +86,8 @@ public class Form extends Activity implements Component, ComponentContainer, Han
     }
 
     @Override
-    public void dispatchGenericEvent(Component component, String eventName, boolean notAlreadyHandled,
-            Object[] args) {
+    public void dispatchGenericEvent(Component component, String eventName,
+            boolean notAlreadyHandled, Object[] args) {
     }
 
     /** Calls the component's public Initialize() when it has one. */
@@ -239,20 +240,18 @@ public class Form extends Activity implements Component, ComponentContainer, Han
 
     /** The designer's orientation names, as Android's requested orientation. */
     public void ScreenOrientation(String orientation) {
+        int value;
         switch (orientation) {
-            case "portrait": setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT); break;
-            case "landscape": setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE); break;
-            case "sensor": setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR); break;
-            case "user": setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_USER); break;
-            case "behind": setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_BEHIND); break;
-            case "sensorPortrait":
-                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
-                break;
-            case "sensorLandscape":
-                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
-                break;
-            default: setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+            case "portrait": value = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT; break;
+            case "landscape": value = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE; break;
+            case "sensor": value = ActivityInfo.SCREEN_ORIENTATION_SENSOR; break;
+            case "user": value = ActivityInfo.SCREEN_ORIENTATION_USER; break;
+            case "behind": value = ActivityInfo.SCREEN_ORIENTATION_BEHIND; break;
+            case "sensorPortrait": value = ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT; break;
+            case "sensorLandscape": value = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE; break;
+            default: value = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
         }
+        setRequestedOrientation(value);
     }
 
     /** Hides or shows the navigation bar through the window's system-UI flags. */

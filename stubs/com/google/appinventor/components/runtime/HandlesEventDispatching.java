@@ -4,7 +4,8 @@ package com.google.appinventor.components.runtime;
 public interface HandlesEventDispatching {
 
     /** Runs componentName's handler for the event; true when a handler ran. */
-    boolean dispatchEvent(Component component, String componentName, String eventName, Object[] args);
+    boolean dispatchEvent(Component component, String componentName, String eventName,
+            Object[] args);
 
     /** Runs the "any component" handler of the component's type for the event, if any. */
     void dispatchGenericEvent(Component component, String eventName, boolean notAlreadyHandled,

@@ -30,12 +30,10 @@ import org.robolectric.shadows.ShadowLooper;
  */
 public class Start {
 
-    static int seconds;
-    static String startValue;
-
     public static void main(String[] args) {
-        seconds = Integer.parseInt(args[0]);
-        startValue = args.length > 1 && !args[1].isEmpty() ? args[1] : null;
+        // Robolectric loads this class again in its sandbox, so the arguments go through properties.
+        System.setProperty("start.seconds", args[0]);
+        System.setProperty("start.value", args.length > 1 ? args[1] : "");
         System.setProperty("robolectric.usePreinstrumentedJars", "false");
         Result result = JUnitCore.runClasses(Run.class);
         result.getFailures().forEach(f -> System.out.println(f.getTrace()));
@@ -49,6 +47,11 @@ public class Start {
 
         @Test
         public void run() throws Exception {
+            int seconds = Integer.parseInt(System.getProperty("start.seconds"));
+            String startValue = System.getProperty("start.value");
+            if (startValue.isEmpty()) {
+                startValue = null;
+            }
             Intent intent = new Intent(Intent.ACTION_MAIN);
             if (startValue != null) {
                 intent.putExtra("APP_INVENTOR_START", startValue);

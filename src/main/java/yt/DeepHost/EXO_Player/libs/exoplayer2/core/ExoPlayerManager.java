@@ -95,12 +95,14 @@ public class ExoPlayerManager
      */
     public void Prepare(MediaSource mediaSource)
     {
-        if (this.playerView.getPlayer() != null)
-        {
-            this.playerView.getPlayer().release();
-        }
+        Player previous = this.playerView.getPlayer();
         this.player = new SimpleExoPlayer.Builder(this.context).build();
         this.playerView.setPlayer(this.player);
+        // Released once the view has let go of it.
+        if (previous != null)
+        {
+            previous.release();
+        }
         this.player.setMediaSource(mediaSource);
         this.player.prepare();
         this.player.setPlayWhenReady(true);

@@ -164,9 +164,6 @@ public class DefaultTimeBar extends View {
     }
 
     private long positionAt(float x) {
-        if (bar.width() <= 0) {
-            return 0;
-        }
         float fraction = Math.min(Math.max((x - bar.left) / bar.width(), 0f), 1f);
         return (long) (fraction * duration);
     }
