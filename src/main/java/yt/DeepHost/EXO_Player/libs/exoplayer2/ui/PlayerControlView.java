@@ -32,7 +32,7 @@ public class PlayerControlView extends FrameLayout {
         void onVisibilityChange(int visibility);
     }
 
-    public static final int SHOW_TIMEOUT_MS = 5000;
+    private static final int SHOW_TIMEOUT_MS = 5000;
 
     private final Config config;
     private final ControlListener listener;
@@ -97,10 +97,6 @@ public class PlayerControlView extends FrameLayout {
         updatePlayPause();
         updateProgress();
         updateHideTimeout(false);
-    }
-
-    public Player getPlayer() {
-        return player;
     }
 
     public void setVisibilityListener(VisibilityListener listener) {
