@@ -41,7 +41,16 @@ public final class TestMedia {
         }
         StringBuilder m3u8 = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:1\n");
         for (int i = 0; i < segments; i++) {
-            write(new File(dir, name + i + ".aac"), seg.toByteArray());
+            // Each segment starts with the ID3 PRIV timestamp (90 kHz) that HLS packed audio carries;
+            // without it ExoPlayer waits for one before loading the second segment.
+            ByteBuffer id3 = ByteBuffer.allocate(73);
+            id3.put("ID3".getBytes()).put((byte) 4).putShort((short) 0).putInt(63)
+                    .put("PRIV".getBytes()).putInt(53).putShort((short) 0)
+                    .put("com.apple.streaming.transportStreamTimestamp\0".getBytes()).putLong(i * 89820L);
+            ByteArrayOutputStream file = new ByteArrayOutputStream();
+            file.write(id3.array());
+            seg.writeTo(file);
+            write(new File(dir, name + i + ".aac"), file.toByteArray());
             m3u8.append("#EXTINF:0.998,\n").append(name).append(i).append(".aac\n");
         }
         m3u8.append("#EXT-X-ENDLIST\n");

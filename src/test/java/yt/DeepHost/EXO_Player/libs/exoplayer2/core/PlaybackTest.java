@@ -17,6 +17,7 @@ import com.google.appinventor.components.runtime.Form;
 import com.google.appinventor.components.runtime.VerticalArrangement;
 
 import java.io.File;
+import java.io.PrintWriter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -41,13 +42,19 @@ import yt.DeepHost.EXO_Player.libs.exoplayer2.ui.PlayerView;
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackTest {
 
-    /** A screen with handlers for the player's events; it records their names. */
+    /**
+     * A screen with handlers for the player's events; it records the names of those its own
+     * component raises (forms of earlier tests stay registered with the dispatcher).
+     */
     public static class EventForm extends Form {
         final List<String> events = new ArrayList<>();
+        Component watched;
 
         @Override
         public boolean dispatchEvent(Component component, String name, String event, Object[] args) {
-            events.add(event);
+            if (component == watched) {
+                events.add(event);
+            }
             return true;
         }
     }
@@ -66,6 +73,7 @@ public class PlaybackTest {
         form = Robolectric.buildActivity(EventForm.class).setup().get();
         box = new VerticalArrangement(form);
         exo = new EXO_Player(form);
+        form.watched = exo;
         for (String event : new String[] {"VideoLoading", "VideoPlay", "VideoComplete", "VideoSettingsIconClick"}) {
             EventDispatcher.registerEventForDelegation(form, "EXO_Player1", event);
         }
@@ -73,6 +81,7 @@ public class PlaybackTest {
 
     @After
     public void tearDown() {
+        exo.VideoStop();
         server.stop();
     }
 
@@ -80,6 +89,10 @@ public class PlaybackTest {
         return exo.exoPlayer.playerView().getPlayer();
     }
 
+    /**
+     * Waits until the player plays. Only the HLS audio is paced by the clock: Robolectric's
+     * AudioTrack takes a WAV's samples as played once written, so a WAV plays through at once.
+     */
     private boolean playing() throws InterruptedException {
         return TestMedia.idleUntil(() -> player().isPlaying(), 10000);
     }
@@ -95,15 +108,44 @@ public class PlaybackTest {
         assertTrue(TestMedia.idleUntil(() -> form.events.contains("VideoComplete"), 10000));
         assertEquals(Arrays.asList("VideoLoading", "VideoPlay", "VideoComplete"), form.events);
         assertEquals(2000, exo.VideoDuration());
-        assertEquals(Player.STATE_ENDED, player().getPlaybackState());
 
-        // Without renderers a short playlist may end at once, so the play event and the
-        // playlist's duration show it played.
-        form.events.clear();
         TestMedia.hls(tmp.getRoot(), "live", 3);
         exo.Stream_Player(box, server.url("live.m3u8"));
-        assertTrue(TestMedia.idleUntil(() -> form.events.contains("VideoPlay"), 10000));
+        assertTrue(playing());
         assertEquals(2994, exo.VideoDuration());
+        assertEquals(View.GONE, exo.exoPlayer.progressBar.getVisibility());
+    }
+
+    @Test
+    public void addressPicksDashAndSmoothStreamingAndAnErrorHidesTheProgressBar() throws Exception {
+        // The manifests name segments the server doesn't have: their durations show they were read.
+        write("a.mpd", "<MPD xmlns=\"urn:mpeg:dash:schema:mpd:2011\" type=\"static\" mediaPresentationDuration=\"PT5S\">"
+                + "<Period><AdaptationSet mimeType=\"audio/mp4\" codecs=\"mp4a.40.2\"><SegmentTemplate"
+                + " media=\"s$Number$.m4s\" duration=\"5\"/><Representation id=\"a\" bandwidth=\"64000\"/>"
+                + "</AdaptationSet></Period></MPD>");
+        exo.Stream_Player(box, server.url("a.mpd"));
+        assertTrue(TestMedia.idleUntil(() -> exo.VideoDuration() == 5000, 10000));
+
+        new File(tmp.getRoot(), "b.ism").mkdir();
+        write("b.ism/Manifest", "<SmoothStreamingMedia MajorVersion=\"2\" MinorVersion=\"0\" Duration=\"60000000\">"
+                + "<StreamIndex Type=\"audio\" Chunks=\"1\" QualityLevels=\"1\" Url=\"Q({bitrate})/F({start time})\">"
+                + "<QualityLevel Index=\"0\" Bitrate=\"64000\" FourCC=\"AACL\" SamplingRate=\"44100\" Channels=\"1\""
+                + " CodecPrivateData=\"1208\"/><c d=\"60000000\"/></StreamIndex></SmoothStreamingMedia>");
+        exo.Stream_Player(box, server.url("b.ism/Manifest"));
+        assertTrue(TestMedia.idleUntil(() -> exo.VideoDuration() == 6000, 10000));
+
+        // Anything else is read as a progressive file: text is no media.
+        write("notes.txt", "no media");
+        exo.Stream_Player(box, server.url("notes.txt"));
+        assertEquals(View.VISIBLE, exo.exoPlayer.progressBar.getVisibility());
+        assertTrue(TestMedia.idleUntil(() -> player().getPlayerError() != null, 10000));
+        assertEquals(View.GONE, exo.exoPlayer.progressBar.getVisibility());
+    }
+
+    private void write(String name, String text) throws Exception {
+        try (PrintWriter out = new PrintWriter(new File(tmp.getRoot(), name))) {
+            out.print(text);
+        }
     }
 
     @Test
@@ -123,11 +165,10 @@ public class PlaybackTest {
 
     @Test
     public void videoPlayerPlaysLocalFileAndToastsMissingOne() throws Exception {
-        File clip = TestMedia.wav(tmp.getRoot(), "local.wav", 30000);
-        exo.Video_Player(box, clip.getPath());
-        assertTrue(playing());
-        assertEquals(30000, exo.VideoDuration());
-        assertEquals(Arrays.asList("VideoLoading", "VideoPlay"), form.events);
+        exo.Video_Player(box, TestMedia.wav(tmp.getRoot(), "local.wav", 3000).getPath());
+        assertTrue(TestMedia.idleUntil(() -> form.events.contains("VideoComplete"), 10000));
+        assertEquals(Arrays.asList("VideoLoading", "VideoPlay", "VideoComplete"), form.events);
+        assertEquals(3000, exo.VideoDuration());
 
         // A missing file only shows the toast; the box keeps the player it had.
         Player first = player();
@@ -138,21 +179,23 @@ public class PlaybackTest {
 
     @Test
     public void controlsActOnThePlayer() throws Exception {
+        TestMedia.hls(tmp.getRoot(), "c", 30);
         exo.Loop(true);
-        exo.Video_Player(box, TestMedia.wav(tmp.getRoot(), "c.wav", 30000).getPath());
+        exo.Stream_Player(box, server.url("c.m3u8"));
         assertEquals(Player.REPEAT_MODE_ALL, player().getRepeatMode());
         assertTrue(playing());
 
         exo.VideoPause();
-        assertFalse(player().getPlayWhenReady());
-        exo.SeekTo(6000);
+        exo.SeekTo(20000);
         assertTrue(TestMedia.idleUntil(() -> player().getPlaybackState() == Player.STATE_READY, 10000));
-        TestMedia.idleUntil(() -> false, 500);
-        assertEquals(6000, exo.VideoCurrentPosition());
+        TestMedia.idleUntil(() -> false, 300);
+        assertFalse(player().isPlaying());
+        assertEquals(20000, exo.VideoCurrentPosition());
+        assertEquals(29940, exo.VideoDuration());
 
         exo.VideoResume();
         assertTrue(playing());
-        assertTrue(TestMedia.idleUntil(() -> exo.VideoCurrentPosition() > 7000, 10000));
+        assertTrue(TestMedia.idleUntil(() -> exo.VideoCurrentPosition() > 21000, 10000));
 
         exo.VideoStop();
         assertEquals(Player.STATE_IDLE, player().getPlaybackState());
@@ -160,14 +203,14 @@ public class PlaybackTest {
 
     @Test
     public void qualityChoicePlaysOtherAddressAtSavedPosition() throws Exception {
-        TestMedia.wav(tmp.getRoot(), "low.wav", 30000);
-        TestMedia.wav(tmp.getRoot(), "high.wav", 30000);
-        exo.Stream_Player(box, server.url("low.wav"));
-        exo.addStreamQuality("360p", server.url("low.wav"));
-        exo.addStreamQuality("720p", server.url("high.wav"));
+        TestMedia.hls(tmp.getRoot(), "low", 30);
+        TestMedia.hls(tmp.getRoot(), "high", 30);
+        exo.Stream_Player(box, server.url("low.m3u8"));
+        exo.addStreamQuality("360p", server.url("low.m3u8"));
+        exo.addStreamQuality("720p", server.url("high.m3u8"));
         assertTrue(playing());
-        exo.SeekTo(4000);
-        assertTrue(TestMedia.idleUntil(() -> exo.VideoCurrentPosition() > 4000 && player().isPlaying(), 10000));
+        exo.SeekTo(10000);
+        assertTrue(TestMedia.idleUntil(() -> exo.VideoCurrentPosition() > 10000 && player().isPlaying(), 10000));
         Player low = player();
 
         box.getView().findViewWithTag("btnSettingsIcon").performClick();
@@ -175,13 +218,14 @@ public class PlaybackTest {
         assertEquals("Select Video Quality", shadowOf(dialog).getTitle().toString());
         assertFalse(low.getPlayWhenReady());
         long saved = exo.exoPlayer.getPosition;
+        assertTrue(saved > 10000);
         assertTrue(form.events.contains("VideoSettingsIconClick"));
 
         shadowOf(dialog).clickOnItem(1);
         assertNotSame(low, player());
-        assertEquals(server.url("high.wav"), uri());
+        assertEquals(Player.STATE_IDLE, low.getPlaybackState());
+        assertEquals(server.url("high.m3u8"), uri());
         assertTrue(TestMedia.idleUntil(() -> !exo.exoPlayer.isQualityChanged && player().isPlaying(), 10000));
         assertTrue(exo.VideoCurrentPosition() >= saved);
-        assertEquals(View.GONE, exo.exoPlayer.progressBar.getVisibility());
     }
 }
