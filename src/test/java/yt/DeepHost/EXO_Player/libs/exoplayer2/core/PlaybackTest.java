@@ -11,16 +11,11 @@ import android.app.AlertDialog;
 import android.view.View;
 
 import com.google.android.exoplayer2.Player;
-import com.google.appinventor.components.runtime.Component;
-import com.google.appinventor.components.runtime.EventDispatcher;
-import com.google.appinventor.components.runtime.Form;
 import com.google.appinventor.components.runtime.VerticalArrangement;
 
 import java.io.File;
 import java.io.PrintWriter;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 import yt.DeepHost.EXO_Player.EXO_Player;
+import yt.DeepHost.EXO_Player.EventForm;
 import yt.DeepHost.EXO_Player.TestMedia;
 import yt.DeepHost.EXO_Player.libs.exoplayer2.ui.PlayerView;
 
@@ -42,22 +38,6 @@ import yt.DeepHost.EXO_Player.libs.exoplayer2.ui.PlayerView;
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackTest {
 
-    /**
-     * A screen with handlers for the player's events; it records the names of those its own
-     * component raises (forms of earlier tests stay registered with the dispatcher).
-     */
-    public static class EventForm extends Form {
-        final List<String> events = new ArrayList<>();
-        Component watched;
-
-        @Override
-        public boolean dispatchEvent(Component component, String name, String event, Object[] args) {
-            if (component == watched) {
-                events.add(event);
-            }
-            return true;
-        }
-    }
 
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
@@ -73,10 +53,7 @@ public class PlaybackTest {
         form = Robolectric.buildActivity(EventForm.class).setup().get();
         box = new VerticalArrangement(form);
         exo = new EXO_Player(form);
-        form.watched = exo;
-        for (String event : new String[] {"VideoLoading", "VideoPlay", "VideoComplete", "VideoSettingsIconClick"}) {
-            EventDispatcher.registerEventForDelegation(form, "EXO_Player1", event);
-        }
+        form.watch(exo, "VideoLoading", "VideoPlay", "VideoComplete", "VideoSettingsIconClick");
     }
 
     @After

@@ -8,13 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 
 import com.google.android.exoplayer2.Player;
-import com.google.appinventor.components.runtime.Component;
-import com.google.appinventor.components.runtime.EventDispatcher;
-import com.google.appinventor.components.runtime.Form;
 import com.google.appinventor.components.runtime.VerticalArrangement;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,22 +24,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 import yt.DeepHost.EXO_Player.EXO_Player;
+import yt.DeepHost.EXO_Player.EventForm;
 import yt.DeepHost.EXO_Player.TestMedia;
 
 /** YouTube_Player as an app's blocks call it, against the stand-in YouTube on 127.0.0.1. */
 @RunWith(RobolectricTestRunner.class)
 public class YouTubePlayerTest {
 
-    /** A screen with handlers for the player's events; it records their names. */
-    public static class EventForm extends Form {
-        final List<String> events = new ArrayList<>();
-
-        @Override
-        public boolean dispatchEvent(Component component, String name, String event, Object[] args) {
-            events.add(event);
-            return true;
-        }
-    }
 
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
@@ -64,8 +50,7 @@ public class YouTubePlayerTest {
         form = Robolectric.buildActivity(EventForm.class).setup().get();
         box = new VerticalArrangement(form);
         exo = new EXO_Player(form);
-        EventDispatcher.registerEventForDelegation(form, "EXO_Player1", "VideoLoading");
-        EventDispatcher.registerEventForDelegation(form, "EXO_Player1", "VideoPlay");
+        form.watch(exo, "VideoLoading", "VideoPlay");
     }
 
     @After

@@ -27,9 +27,6 @@ import android.widget.TextView;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
-import com.google.appinventor.components.runtime.Component;
-import com.google.appinventor.components.runtime.EventDispatcher;
-import com.google.appinventor.components.runtime.Form;
 import com.google.appinventor.components.runtime.VerticalArrangement;
 
 import java.io.File;
@@ -50,6 +47,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import yt.DeepHost.EXO_Player.EXO_Player;
+import yt.DeepHost.EXO_Player.EventForm;
 import yt.DeepHost.EXO_Player.TestMedia;
 import yt.DeepHost.EXO_Player.libs.exoplayer2.layout.design_size;
 
@@ -57,16 +55,6 @@ import yt.DeepHost.EXO_Player.libs.exoplayer2.layout.design_size;
 @RunWith(RobolectricTestRunner.class)
 public class OverlayTest {
 
-    /** A screen that has handlers for every event and records their names. */
-    public static class EventForm extends Form {
-        final List<String> events = new ArrayList<>();
-
-        @Override
-        public boolean dispatchEvent(Component component, String name, String event, Object[] args) {
-            events.add(event);
-            return true;
-        }
-    }
 
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
@@ -82,10 +70,8 @@ public class OverlayTest {
         box.Width(-2);
         box.Height(-2);
         exo = new EXO_Player(form);
-        for (String event : new String[] {"VideoPauseIconClick", "VideoZoomIconClick", "onFullScreen",
-                "onExitFullScreen", "onVideoRequestWriteSettings"}) {
-            EventDispatcher.registerEventForDelegation(form, "EXO_Player1", event);
-        }
+        form.watch(exo, "VideoPauseIconClick", "VideoZoomIconClick", "onFullScreen",
+                "onExitFullScreen", "onVideoRequestWriteSettings");
     }
 
     /**
