@@ -238,20 +238,10 @@ public class Form extends Activity
         }
     }
 
-    /** The designer's orientation names, as Android's requested orientation. */
+    /** The designer's orientation name as Android's requested orientation (Screen2 uses sensorLandscape). */
     public void ScreenOrientation(String orientation) {
-        int value;
-        switch (orientation) {
-            case "portrait": value = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT; break;
-            case "landscape": value = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE; break;
-            case "sensor": value = ActivityInfo.SCREEN_ORIENTATION_SENSOR; break;
-            case "user": value = ActivityInfo.SCREEN_ORIENTATION_USER; break;
-            case "behind": value = ActivityInfo.SCREEN_ORIENTATION_BEHIND; break;
-            case "sensorPortrait": value = ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT; break;
-            case "sensorLandscape": value = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE; break;
-            default: value = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
-        }
-        setRequestedOrientation(value);
+        setRequestedOrientation(orientation.equals("sensorLandscape")
+                ? ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
     }
 
     /** Hides or shows the navigation bar through the window's system-UI flags. */
