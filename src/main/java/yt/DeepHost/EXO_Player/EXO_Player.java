@@ -1079,10 +1079,7 @@ public void Control_view(boolean value) {
 
                     exoPlayer.YouTube_Player(layout, quality, url, control_view);
 
-                if (loop) {
-                    // 2 = repeat all
-                    exoPlayer.playerView().getPlayer().setRepeatMode(2);
-                }
+                // The player only exists once the watch page is read, so onVideoPlay applies Loop.
                 exoPlayer.playerView().setResizeMode(resize_mode);
 
                 orientation = exoPlayer.getOrientation();
@@ -1497,6 +1494,10 @@ public void FullscreenIcon(String path) {
             // The flag is cleared only when the seek happens. A play event that fails the position
             // check leaves it set, so a later play event can still trigger the seek.
             exoPlayer.isQualityChanged = false;
+        }
+        if (exoPlayer != null && loop) {
+            // 2 = repeat all
+            exoPlayer.playerView().getPlayer().setRepeatMode(2);
         }
 
         VideoPlay();

@@ -11,6 +11,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import com.google.android.exoplayer2.util.Util;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.json.JSONTokener;
@@ -52,7 +54,7 @@ public abstract class YtExtractor {
                         String page;
                         try (InputStream in = new URL(host.replaceAll("/+$", "") + "/watch?v=" + m.group(1))
                                 .openStream()) {
-                            page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+                            page = new String(Util.toByteArray(in), StandardCharsets.UTF_8);
                         }
                         int start = page.indexOf(PLAYER_RESPONSE);
                         JSONObject response = (JSONObject) new JSONTokener(
@@ -91,7 +93,8 @@ public abstract class YtExtractor {
     private static void add(SparseArray<YtFile> files, JSONArray formats, boolean includeWebM) throws Exception {
         for (int i = 0; formats != null && i < formats.length(); i++) {
             JSONObject format = formats.getJSONObject(i);
-            if (includeWebM || !format.getString("mimeType").contains("webm")) {
+            // A format without an address (a signatureCipher one) is skipped.
+            if (format.has("url") && (includeWebM || !format.getString("mimeType").contains("webm"))) {
                 YtFile file = new YtFile(format.getInt("itag"), format.getString("url"));
                 files.put(file.getItag(), file);
             }

@@ -2,10 +2,12 @@ package yt.DeepHost.EXO_Player.libs.exoplayer2.extractor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.view.ViewGroup;
 
 import com.google.android.exoplayer2.Player;
 import com.google.appinventor.components.runtime.VerticalArrangement;
@@ -83,6 +85,16 @@ public class YouTubePlayerTest {
         assertTrue(TestMedia.idleUntil(() -> form.events.contains("VideoPlay"), 10000));
         assertEquals(server.url("vid1-22.wav"), uri());
         assertEquals(2000, exo.VideoDuration());
+    }
+
+    @Test
+    public void loopSetBeforeTheCallRepeatsTheYouTubePlayerShownInTheArrangement() throws Exception {
+        exo.Loop(true);
+        exo.YouTube_Player(box, exo.Mp4_360p(), "vid1");
+        assertSame(exo.exoPlayer.playerView(), ((ViewGroup) box.getView()).findViewWithTag("player"));
+        assertTrue(TestMedia.idleUntil(() -> form.events.contains("VideoPlay"), 10000));
+        assertEquals(server.url("vid1-18.wav"), uri());
+        assertEquals(Player.REPEAT_MODE_ALL, player().getRepeatMode());
     }
 
     @Test
