@@ -938,6 +938,10 @@ public void Control_view(boolean value) {
                             volume_icon_margin, brightness_icon_margin, volume_margin_bottom, volume_margin_right,
                             brightness_margin_bottom, brightness_margin_left);
 
+                    // The previous player is released before the new one replaces it.
+                    if (exoPlayer != null && exoPlayer.playerView() != null && exoPlayer.playerView().getPlayer() != null) {
+                        exoPlayer.playerView().getPlayer().release();
+                    }
                     // Replaces the earlier exoPlayer reference. Every setter and getter that
                     // checks exoPlayer from now on acts on this instance.
                     exoPlayer = new ExoPlayer(context, config, activity, this);
@@ -1017,6 +1021,10 @@ public void Control_view(boolean value) {
                             volume_icon_margin, brightness_icon_margin, volume_margin_bottom, volume_margin_right,
                             brightness_margin_bottom, brightness_margin_left);
 
+                    // The previous player is released before the new one replaces it.
+                    if (exoPlayer != null && exoPlayer.playerView() != null && exoPlayer.playerView().getPlayer() != null) {
+                        exoPlayer.playerView().getPlayer().release();
+                    }
                     exoPlayer = new ExoPlayer(context, config, activity, this);
 
                     exoPlayer.Video_Player(layout, url, control_view);
@@ -1075,6 +1083,10 @@ public void Control_view(boolean value) {
                             volume_icon_margin, brightness_icon_margin, volume_margin_bottom, volume_margin_right,
                             brightness_margin_bottom, brightness_margin_left);
 
+                    // The previous player is released before the new one replaces it.
+                    if (exoPlayer != null && exoPlayer.playerView() != null && exoPlayer.playerView().getPlayer() != null) {
+                        exoPlayer.playerView().getPlayer().release();
+                    }
                     exoPlayer = new ExoPlayer(context, config, activity, this);
 
                     exoPlayer.YouTube_Player(layout, quality, url, control_view);

@@ -68,6 +68,7 @@ public class ExoPlayer implements ControlListener, DialogInterface.OnCancelListe
     public final String TAG;
     Config config;
     int orientation;
+    int requestedOrientation;
     private ViewGroup arrangement;
 
     ExoPlayerManager exoPlayerManager;
@@ -100,9 +101,11 @@ public class ExoPlayer implements ControlListener, DialogInterface.OnCancelListe
         {
             this.navigation = this.getOrientation();
         }
-        // This orientation is captured once, at construction. exitWindowFullscreen always restores
-        // it, not whatever orientation was active before entering fullscreen.
+        // These are captured once, at construction. exitWindowFullscreen always restores the
+        // requested orientation and reports the configuration's, not whatever was active before
+        // entering fullscreen.
         this.orientation = activity.getResources().getConfiguration().orientation;
+        this.requestedOrientation = activity.getRequestedOrientation();
 
         this.mAudioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         this.currentVolume = this.mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
@@ -303,8 +306,9 @@ public class ExoPlayer implements ControlListener, DialogInterface.OnCancelListe
                     DataSpec videoDataSpec = new DataSpec(Uri.fromFile(new File(videoPath)));
                     final FileDataSource fileDataSource = new FileDataSource();
                     // The source is opened here and then handed out as the only instance by the
-                    // factory below. Its getUri() supplies the URI for the media source. If open
-                    // fails, the stack trace is printed and execution continues.
+                    // factory below. Its getUri() supplies the URI for the media source, after which
+                    // it is closed until the player opens it again. If open fails, the stack trace
+                    // is printed and execution continues.
                     try
                     {
                         fileDataSource.open(videoDataSpec);
@@ -314,8 +318,7 @@ public class ExoPlayer implements ControlListener, DialogInterface.OnCancelListe
                         e.printStackTrace();
                     }
 
-                    // createDataSource always returns the same already-opened instance rather than
-                    // a new one.
+                    // createDataSource always returns the same instance rather than a new one.
                     DataSource.Factory factory = new DataSource.Factory()
                     {
                         @Override
@@ -327,6 +330,14 @@ public class ExoPlayer implements ControlListener, DialogInterface.OnCancelListe
 
                     ProgressiveMediaSource videoSource = new ProgressiveMediaSource.Factory(factory, new DefaultExtractorsFactory())
                             .createMediaSource(MediaItem.fromUri(fileDataSource.getUri()));
+                    try
+                    {
+                        fileDataSource.close();
+                    }
+                    catch (FileDataSource.FileDataSourceException e)
+                    {
+                        e.printStackTrace();
+                    }
 
                     LinearLayout linearLayout = new LinearLayout(this.context);
                     LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
@@ -455,7 +466,7 @@ public class ExoPlayer implements ControlListener, DialogInterface.OnCancelListe
         this.isFullscreen = false;
         this.activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
         this.activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        this.activity.setRequestedOrientation(this.orientation);
+        this.activity.setRequestedOrientation(this.requestedOrientation);
         if (this.playerListener != null)
         {
             this.playerListener.onOrientationChanged(this.orientation);

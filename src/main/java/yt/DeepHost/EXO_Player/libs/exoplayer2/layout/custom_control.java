@@ -80,7 +80,7 @@ public class custom_control extends RelativeLayout {
         // The height comes from config in dp and is converted to pixels, for example 50 dp at
         // density 2.0 gives 100 px.
         LayoutParams params1 = new LayoutParams(
-                LayoutParams.WRAP_CONTENT,
+                LayoutParams.MATCH_PARENT,
                 size.getPixels(config.title_height));
         params1.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         top_layout.setLayoutParams(params1);
@@ -212,7 +212,7 @@ public class custom_control extends RelativeLayout {
         rewind_layout.setLayoutParams(rewind_layout_params);
         // Lets the frame report the pressed and focused states of its button child, so state-based
         // drawables on the frame follow the button.
-        rewind_layout.addStatesFromChildren();
+        rewind_layout.setAddStatesFromChildren(true);
 
         Button btnRewind = new Button(context);
         btnRewind.setTag("btnRewind");
@@ -290,7 +290,7 @@ public class custom_control extends RelativeLayout {
                 LayoutParams.WRAP_CONTENT);
         forward_layout_params.setMargins(0,0,0,0);
         forward_layout.setLayoutParams(forward_layout_params);
-        forward_layout.addStatesFromChildren();
+        forward_layout.setAddStatesFromChildren(true);
 
         Button btnForward = new Button(context);
         btnForward.setTag("btnForward");

@@ -13,6 +13,7 @@ import com.google.appinventor.components.runtime.ComponentContainer;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Loads images, drawables and fonts either from files on disk (live mode) or from the APK assets,
@@ -42,7 +43,9 @@ public class LiveTest {
                 Log.i(TAG, "Extension Path - " + extensionPath);
                 File myAssetsFile = new File(extensionPath);
                 Uri myAssetsFileUri = Uri.fromFile(myAssetsFile);
-                return BitmapFactory.decodeStream(context.getContentResolver().openInputStream(myAssetsFileUri));
+                try (InputStream in = context.getContentResolver().openInputStream(myAssetsFileUri)) {
+                    return BitmapFactory.decodeStream(in);
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -50,7 +53,9 @@ public class LiveTest {
             try {
                 String extensionPath = container.$form().getAssetPathForExtension(component, assetFileName).replace("file:///android_asset/", "");
                 Log.i(TAG, "Extension Path - " + extensionPath);
-                return BitmapFactory.decodeStream(context.getAssets().open(extensionPath));
+                try (InputStream in = context.getAssets().open(extensionPath)) {
+                    return BitmapFactory.decodeStream(in);
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -70,16 +75,16 @@ public class LiveTest {
             Log.i(TAG, "App Path - " + path);
             File myAssetsFile  = new File(path);
             Uri myAssetsFileUri = Uri.fromFile(myAssetsFile);
-            try {
-                return BitmapFactory.decodeStream(context.getContentResolver().openInputStream(myAssetsFileUri));
+            try (InputStream in = context.getContentResolver().openInputStream(myAssetsFileUri)) {
+                return BitmapFactory.decodeStream(in);
             } catch (IOException e) {
                 e.printStackTrace();
             }
         } else {
-            try {
-                // Packaged mode opens the name directly as an asset, without asking the form for a
-                // path.
-                return BitmapFactory.decodeStream(context.getAssets().open(assetFileName));
+            // Packaged mode opens the name directly as an asset, without asking the form for a
+            // path.
+            try (InputStream in = context.getAssets().open(assetFileName)) {
+                return BitmapFactory.decodeStream(in);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -94,9 +99,9 @@ public class LiveTest {
                 Log.i(TAG, "Extension Path - " + extensionPath);
                 File myAssetsFile = new File(extensionPath);
                 Uri myAssetsFileUri = Uri.fromFile(myAssetsFile);
-                // The stream passed here is never closed in this method; the same holds for every
-                // open below.
-                return Drawable.createFromStream(context.getContentResolver().openInputStream(myAssetsFileUri), null);
+                try (InputStream in = context.getContentResolver().openInputStream(myAssetsFileUri)) {
+                    return Drawable.createFromStream(in, null);
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -104,7 +109,9 @@ public class LiveTest {
             try {
                 String extensionPath = container.$form().getAssetPathForExtension(component, assetFileName).replace("file:///android_asset/", "");
                 Log.i(TAG, "Extension Path - " + extensionPath);
-                return Drawable.createFromStream(context.getAssets().open(extensionPath), null);
+                try (InputStream in = context.getAssets().open(extensionPath)) {
+                    return Drawable.createFromStream(in, null);
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -118,14 +125,14 @@ public class LiveTest {
             Log.i(TAG, "App Path - " + path);
             File myAssetsFile  = new File(path);
             Uri myAssetsFileUri = Uri.fromFile(myAssetsFile);
-            try {
-                return Drawable.createFromStream(context.getContentResolver().openInputStream(myAssetsFileUri), null);
+            try (InputStream in = context.getContentResolver().openInputStream(myAssetsFileUri)) {
+                return Drawable.createFromStream(in, null);
             } catch (IOException e) {
                 e.printStackTrace();
             }
         } else {
-            try {
-                return Drawable.createFromStream(context.getAssets().open(assetFileName), null);
+            try (InputStream in = context.getAssets().open(assetFileName)) {
+                return Drawable.createFromStream(in, null);
             } catch (IOException e) {
                 e.printStackTrace();
             }

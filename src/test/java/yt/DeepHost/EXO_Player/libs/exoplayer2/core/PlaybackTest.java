@@ -91,6 +91,11 @@ public class PlaybackTest {
         assertTrue(playing());
         assertEquals(2994, exo.VideoDuration());
         assertEquals(View.GONE, exo.exoPlayer.progressBar.getVisibility());
+
+        // Another call releases the playing player.
+        Player hls = player();
+        exo.Stream_Player(box, server.url("clip.wav"));
+        assertEquals(Player.STATE_IDLE, hls.getPlaybackState());
     }
 
     @Test

@@ -196,7 +196,7 @@ public class OverlayTest {
 
         icon.performClick();
         assertEquals(0, form.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, form.getRequestedOrientation());
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, form.getRequestedOrientation());
         assertEquals(View.GONE, tagged("frameSound").getVisibility());
         assertEquals(View.GONE, tagged("frameBright").getVisibility());
         assertTrue(form.events.contains("onExitFullScreen"));
