@@ -15,6 +15,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import com.google.android.exoplayer2.Player;
 import com.google.appinventor.components.annotations.DesignerComponent;
 import com.google.appinventor.components.annotations.DesignerProperty;
 import com.google.appinventor.components.annotations.SimpleEvent;
@@ -951,8 +952,7 @@ public void Control_view(boolean value) {
                 // Looping is applied after the source is set. Loop(false) never resets the repeat
                 // mode, so a false value only matters for players built later.
                 if (loop) {
-                    // 2 = repeat all
-                    exoPlayer.playerView().getPlayer().setRepeatMode(2);
+                    exoPlayer.playerView().getPlayer().setRepeatMode(Player.REPEAT_MODE_ALL);
                 }
                 // Applies the mode chosen by Aspect_Ratio, which stays 0 (fit) until that property
                 // is set.
@@ -1035,8 +1035,7 @@ public void Control_view(boolean value) {
                     }
 
                 if (loop) {
-                    // 2 = repeat all
-                    exoPlayer.playerView().getPlayer().setRepeatMode(2);
+                    exoPlayer.playerView().getPlayer().setRepeatMode(Player.REPEAT_MODE_ALL);
                 }
                 exoPlayer.playerView().setResizeMode(resize_mode);
 
@@ -1323,8 +1322,7 @@ public void FullscreenIcon(String path) {
         // Only true is pushed to a running player. Setting false stores the flag but does not stop
         // an active repeat.
         if (exoPlayer != null && value) {
-            // 2 = repeat all
-            exoPlayer.playerView().getPlayer().setRepeatMode(2);
+            exoPlayer.playerView().getPlayer().setRepeatMode(Player.REPEAT_MODE_ALL);
         }
     }
 
@@ -1508,8 +1506,7 @@ public void FullscreenIcon(String path) {
             exoPlayer.isQualityChanged = false;
         }
         if (exoPlayer != null && loop) {
-            // 2 = repeat all
-            exoPlayer.playerView().getPlayer().setRepeatMode(2);
+            exoPlayer.playerView().getPlayer().setRepeatMode(Player.REPEAT_MODE_ALL);
         }
 
         VideoPlay();

@@ -401,8 +401,9 @@ public class ExoPlayer implements ControlListener, DialogInterface.OnCancelListe
     {
         isFullscreen = true;
         Log.i("ExoControlAction", "start fullscreen 0");
-        this.activity.getWindow().getDecorView().setSystemUiVisibility(0x00001000 | 0x00000400 | 0x00000200 |
-                0x00000100 | 0x00000004 | 0x00000002);
+        this.activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
+                | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         this.activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         Log.i("ExoControlAction", "Screen Type - " + this.screen_type);
         // screen_type is updated through the OnScreenType callback passed to each
@@ -646,8 +647,9 @@ public class ExoPlayer implements ControlListener, DialogInterface.OnCancelListe
                 // flags used by startWindowFullscreen are applied again after a choice.
                 if (ExoPlayer.this.isFullscreen)
                 {
-                    ExoPlayer.this.activity.getWindow().getDecorView().setSystemUiVisibility(0x00001000 | 0x00000400
-                            | 0x00000200 | 0x00000100 | 0x00000004 | 0x00000002);
+                    ExoPlayer.this.activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
+                            | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                            | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
                     ExoPlayer.this.activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 }
             }
@@ -680,8 +682,9 @@ public class ExoPlayer implements ControlListener, DialogInterface.OnCancelListe
                 playerView().getPlayer().setPlayWhenReady(true);
                 if (ExoPlayer.this.isFullscreen)
                 {
-                    ExoPlayer.this.activity.getWindow().getDecorView().setSystemUiVisibility(0x00001000 | 0x00000400
-                            | 0x00000200 | 0x00000100 | 0x00000004 | 0x00000002);
+                    ExoPlayer.this.activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
+                            | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                            | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
                     ExoPlayer.this.activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 }
             }
@@ -807,10 +810,10 @@ public class ExoPlayer implements ControlListener, DialogInterface.OnCancelListe
         {
             Log.i("ExoControlAction", "Zoom Click");
             ImageButton btnZoomIcon = view.findViewWithTag("btnZoomIcon");
-            // Zoom toggles only in landscape (orientation 2). zoomMode 1 means not zoomed, and
+            // Zoom toggles only in landscape. zoomMode 1 means not zoomed, and
             // clicking it switches to resize mode 4. zoomMode 0 switches back to the configured
             // mode. In portrait, clicks do nothing.
-            if (getOrientation() == 2 && this.zoomMode == 1)
+            if (getOrientation() == Configuration.ORIENTATION_LANDSCAPE && this.zoomMode == 1)
             {
                 Log.i("ExoControlAction", "Zoom View");
                 // 4 = zoom resize mode
@@ -825,7 +828,7 @@ public class ExoPlayer implements ControlListener, DialogInterface.OnCancelListe
                 }
                 this.zoomMode = 0;
             }
-            else if (getOrientation() == 2 && this.zoomMode == 0)
+            else if (getOrientation() == Configuration.ORIENTATION_LANDSCAPE && this.zoomMode == 0)
             {
                 Log.i("ExoControlAction", "Original View");
                 playerView().setResizeMode(this.config.resize_mode);
@@ -1050,8 +1053,9 @@ public class ExoPlayer implements ControlListener, DialogInterface.OnCancelListe
         Log.i("ExoControlAction", "DialogInterface - onCancel");
         if (this.isFullscreen)
         {
-            this.activity.getWindow().getDecorView().setSystemUiVisibility(0x00001000 | 0x00000400 | 0x00000200
-                    | 0x00000100 | 0x00000004 | 0x00000002);
+            this.activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
+                    | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                    | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
             this.activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
     }

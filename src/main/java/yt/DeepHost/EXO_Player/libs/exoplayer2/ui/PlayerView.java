@@ -41,7 +41,7 @@ public class PlayerView extends FrameLayout {
         View placeholder = exo_player.exo_controller_placeholder;
 
         surfaceView = new SurfaceView(context);
-        surfaceView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        surfaceView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         contentFrame.addView(surfaceView, 0);
 
         controller = new PlayerControlView(context, config, listener);
