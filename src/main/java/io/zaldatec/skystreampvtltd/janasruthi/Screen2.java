@@ -846,11 +846,7 @@ public class Screen2 extends Form implements Runnable {
      */
     public Object lookupInFormEnvironment(Symbol symbol, Object defaultValue) {
         Environment environment = this.form$Mnenvironment;
-        // 1 when the environment exists, 0 when it is null
-        int hasEnvironment = 1 & (environment == null ? 1 : 0) + 1;
-        // When hasEnvironment is 0, the condition becomes hasEnvironment != 0, which is false, so
-        // a null environment is never dereferenced.
-        return (hasEnvironment != 0 ? environment.isBound(symbol) : hasEnvironment != 0) ? this.form$Mnenvironment.get(symbol) : defaultValue;
+        return environment != null && environment.isBound(symbol) ? environment.get(symbol) : defaultValue;
     }
 
     /**
@@ -930,7 +926,6 @@ public class Screen2 extends Form implements Runnable {
             // component instance.
             if (lookupInFormEnvironment(componentSymbol) == component) {
                 Object handler = lookupHandler(componentName, eventName);
-                int isForm = 1;
                 try {
                     Scheme.apply.apply2(handler, LList.makeList(args, 0));
                     // Set only after apply returns. StopBlocksExecution and every caught exception
@@ -939,13 +934,9 @@ public class Screen2 extends Form implements Runnable {
                 } catch (StopBlocksExecution stop) {
                 } catch (PermissionException e) {
                     e.printStackTrace();
-                    if (this != component) {
-                        isForm = 0;
-                    }
-                    // When the component is not the form, isForm is 0 and the condition is false
-                    // without any comparison. Only the form's own PermissionNeeded event goes to
-                    // processException; every other case goes to PermissionDenied.
-                    if (isForm != 0 ? IsEqual.apply(eventName, "PermissionNeeded") : isForm != 0) {
+                    // Only the form's own PermissionNeeded event goes to processException; every
+                    // other case goes to PermissionDenied.
+                    if (this == component && IsEqual.apply(eventName, "PermissionNeeded")) {
                         processException(e);
                     } else {
                         PermissionDenied(component, eventName, e.getPermissionNeeded());
@@ -971,7 +962,6 @@ public class Screen2 extends Form implements Runnable {
     @Override
     public void dispatchGenericEvent(Component component, String eventName, boolean notAlreadyHandled, Object[] args) {
         Object[] handlerNameParts = new Object[4];
-        int isForm = 0;
         handlerNameParts[0] = "any$";
         handlerNameParts[1] = getSimpleName(component);
         handlerNameParts[2] = "$";
@@ -988,12 +978,8 @@ public class Screen2 extends Form implements Runnable {
             } catch (StopBlocksExecution stop) {
             } catch (PermissionException e) {
                 e.printStackTrace();
-                // The sense is reversed from dispatchEvent: isForm starts at 0 and becomes 1 only
-                // for the form. The routing that follows is the same.
-                if (this == component) {
-                    isForm = 1;
-                }
-                if (isForm != 0 ? IsEqual.apply(eventName, "PermissionNeeded") : isForm != 0) {
+                // The same routing as in dispatchEvent.
+                if (this == component && IsEqual.apply(eventName, "PermissionNeeded")) {
                     processException(e);
                 } else {
                     PermissionDenied(component, eventName, e.getPermissionNeeded());
@@ -1069,7 +1055,6 @@ public class Screen2 extends Form implements Runnable {
                     }
                     Object componentInfo = componentPair.getCar();
                     Object componentName = lists.caddr.apply1(componentInfo);
-                    lists.cadddr.apply1(componentInfo);
                     Object componentType = lists.cadr.apply1(componentInfo);
                     Object containerName = lists.car.apply1(componentInfo);
                     Symbol containerSymbol;
@@ -1131,7 +1116,6 @@ public class Screen2 extends Form implements Runnable {
                         throw new WrongType(e, "arg0", -2, rest);
                     }
                     Object componentInfo = initPair.getCar();
-                    lists.caddr.apply1(componentInfo);
                     Object initializer = lists.cadddr.apply1(componentInfo);
                     // Boolean.FALSE marks a component with no property initializer.
                     if (initializer != Boolean.FALSE) {
@@ -1147,7 +1131,6 @@ public class Screen2 extends Form implements Runnable {
                     }
                     Object componentInfo = callPair.getCar();
                     Object componentName = lists.caddr.apply1(componentInfo);
-                    lists.cadddr.apply1(componentInfo);
                     // Each Initialize call comes only after every component has its properties.
                     callInitialize(SlotGet.field.apply2(this, componentName));
                 }

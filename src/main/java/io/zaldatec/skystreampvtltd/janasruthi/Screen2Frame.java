@@ -180,17 +180,15 @@ public class Screen2Frame extends ModuleBody {
                 this.mainScreen.androidLogForm(value);
                 return Values.empty;
             case 4: {
-                Screen2 screen = this.mainScreen;
                 Symbol symbol;
                 try {
                     symbol = (Symbol) value;
                 } catch (ClassCastException e) {
                     throw new WrongType(e, "lookup-in-form-environment", 1, value);
                 }
-                return screen.lookupInFormEnvironment(symbol);
+                return this.mainScreen.lookupInFormEnvironment(symbol);
             }
             case 6: {
-                Screen2 screen = this.mainScreen;
                 Symbol symbol;
                 try {
                     symbol = (Symbol) value;
@@ -199,7 +197,7 @@ public class Screen2Frame extends ModuleBody {
                 }
                 // Results are boxed as the shared Boolean.TRUE and Boolean.FALSE, which the
                 // runtime compares by identity.
-                return screen.isBoundInFormEnvironment(symbol) ? Boolean.TRUE : Boolean.FALSE;
+                return this.mainScreen.isBoundInFormEnvironment(symbol) ? Boolean.TRUE : Boolean.FALSE;
             }
             default:
                 switch (moduleMethod.selector) {
@@ -282,35 +280,32 @@ public class Screen2Frame extends ModuleBody {
     public Object apply2(ModuleMethod moduleMethod, Object first, Object second) throws Throwable {
         switch (moduleMethod.selector) {
             case 3: {
-                Screen2 screen = this.mainScreen;
                 Symbol symbol;
                 try {
                     symbol = (Symbol) first;
                 } catch (ClassCastException e) {
                     throw new WrongType(e, "add-to-form-environment", 1, first);
                 }
-                screen.addToFormEnvironment(symbol, second);
+                this.mainScreen.addToFormEnvironment(symbol, second);
                 return Values.empty;
             }
             case 4: {
-                Screen2 screen = this.mainScreen;
                 Symbol symbol;
                 try {
                     symbol = (Symbol) first;
                 } catch (ClassCastException e) {
                     throw new WrongType(e, "lookup-in-form-environment", 1, first);
                 }
-                return screen.lookupInFormEnvironment(symbol, second);
+                return this.mainScreen.lookupInFormEnvironment(symbol, second);
             }
             case 7: {
-                Screen2 screen = this.mainScreen;
                 Symbol symbol;
                 try {
                     symbol = (Symbol) first;
                 } catch (ClassCastException e) {
                     throw new WrongType(e, "add-to-global-var-environment", 1, first);
                 }
-                screen.addToGlobalVarEnvironment(symbol, second);
+                this.mainScreen.addToGlobalVarEnvironment(symbol, second);
                 return Values.empty;
             }
             default:
@@ -393,7 +388,6 @@ public class Screen2Frame extends ModuleBody {
                 this.mainScreen.addToComponents(first, second, third, fourth);
                 return Values.empty;
             case 14: {
-                Screen2 screen = this.mainScreen;
                 Component component;
                 try {
                     component = (Component) first;
@@ -419,10 +413,9 @@ public class Screen2Frame extends ModuleBody {
                     throw new WrongType(e, "dispatchEvent", 4, fourth);
                 }
                 // The boolean result is boxed for the Scheme caller.
-                return screen.dispatchEvent(component, componentName, eventName, args) ? Boolean.TRUE : Boolean.FALSE;
+                return this.mainScreen.dispatchEvent(component, componentName, eventName, args) ? Boolean.TRUE : Boolean.FALSE;
             }
             case 15: {
-                Screen2 screen = this.mainScreen;
                 Component component;
                 try {
                     component = (Component) first;
@@ -443,7 +436,7 @@ public class Screen2Frame extends ModuleBody {
                 } catch (ClassCastException e) {
                     throw new WrongType(e, "dispatchGenericEvent", 4, fourth);
                 }
-                screen.dispatchGenericEvent(component, eventName, notAlreadyHandled, args);
+                this.mainScreen.dispatchGenericEvent(component, eventName, notAlreadyHandled, args);
                 return Values.empty;
             }
             default:

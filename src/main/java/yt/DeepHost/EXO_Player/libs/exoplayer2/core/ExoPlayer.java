@@ -160,10 +160,9 @@ public class ExoPlayer implements ControlListener, DialogInterface.OnCancelListe
                 final View view = new main_layout(this.context, this.config, this);
                 linearLayout.addView(view);
 
-                final ProgressBar progress = (ProgressBar) view.findViewWithTag("progress_bar");
-                this.progressBar = progress;
+                this.progressBar = view.findViewWithTag("progress_bar");
 
-                final PlayerView mPlayerView = (PlayerView) view.findViewWithTag("player");
+                final PlayerView mPlayerView = view.findViewWithTag("player");
                 if (!hideControl)
                 {
                     mPlayerView.hideController();
@@ -241,10 +240,9 @@ public class ExoPlayer implements ControlListener, DialogInterface.OnCancelListe
         final View view = new main_layout(this.context, this.config, this);
         linearLayout.addView(view);
 
-        final ProgressBar progress = (ProgressBar) view.findViewWithTag("progress_bar");
-        this.progressBar = progress;
+        this.progressBar = view.findViewWithTag("progress_bar");
 
-        final PlayerView mPlayerView = (PlayerView) view.findViewWithTag("player");
+        final PlayerView mPlayerView = view.findViewWithTag("player");
         if (!hideControl)
         {
             mPlayerView.hideController();
@@ -347,10 +345,9 @@ public class ExoPlayer implements ControlListener, DialogInterface.OnCancelListe
                     final View view = new main_layout(this.context, this.config, this);
                     linearLayout.addView(view);
 
-                    final ProgressBar progress = (ProgressBar) view.findViewWithTag("progress_bar");
-                    this.progressBar = progress;
+                    this.progressBar = view.findViewWithTag("progress_bar");
 
-                    final PlayerView mPlayerView = (PlayerView) view.findViewWithTag("player");
+                    final PlayerView mPlayerView = view.findViewWithTag("player");
                     if (!hideControl)
                     {
                         mPlayerView.hideController();
@@ -447,7 +444,7 @@ public class ExoPlayer implements ControlListener, DialogInterface.OnCancelListe
                 View view = playerView().getControlView();
                 if (view != null)
                 {
-                    ImageButton btnZoomIcon = (ImageButton) view.findViewWithTag("btnZoomIcon");
+                    ImageButton btnZoomIcon = view.findViewWithTag("btnZoomIcon");
                     if (this.config.zoom_out_icon.isEmpty())
                     {
                         btnZoomIcon.setImageBitmap(this.config.liveTest.extensionPath("exo_ic_zoom_out.png"));
@@ -498,7 +495,7 @@ public class ExoPlayer implements ControlListener, DialogInterface.OnCancelListe
             View view = playerView().getControlView();
             if (view != null)
             {
-                ImageButton btnZoomIcon = (ImageButton) view.findViewWithTag("btnZoomIcon");
+                ImageButton btnZoomIcon = view.findViewWithTag("btnZoomIcon");
                 if (this.config.zoom_out_icon.isEmpty())
                 {
                     btnZoomIcon.setImageBitmap(this.config.liveTest.extensionPath("exo_ic_zoom_out.png"));
@@ -595,8 +592,7 @@ public class ExoPlayer implements ControlListener, DialogInterface.OnCancelListe
     public String Google_Drive(String mUrl)
     {
         String mReplace = mUrl.substring(mUrl.lastIndexOf('/') + 1);
-        String mNewUrl = mUrl.replace("file/d/", "uc?export=download&id=").replace("/" + mReplace, "");
-        return mNewUrl;
+        return mUrl.replace("file/d/", "uc?export=download&id=").replace("/" + mReplace, "");
     }
 
     private void selectVideoQuality()
@@ -1067,7 +1063,7 @@ public class ExoPlayer implements ControlListener, DialogInterface.OnCancelListe
             View v = playerView().getControlView();
             if (v != null)
             {
-                SeekBar VolumeControl = (SeekBar) v.findViewWithTag("seekBar_sound");
+                SeekBar VolumeControl = v.findViewWithTag("seekBar_sound");
                 if (VolumeControl != null)
                 {
                     // The bar's range follows the device's music-stream maximum, so progress maps
@@ -1105,7 +1101,7 @@ public class ExoPlayer implements ControlListener, DialogInterface.OnCancelListe
             View v = playerView().getControlView();
             if (v != null)
             {
-                final SeekBar BrightnessControl = (SeekBar) v.findViewWithTag("seekBar_bright");
+                final SeekBar BrightnessControl = v.findViewWithTag("seekBar_bright");
                 if (BrightnessControl != null)
                 {
                     // The maximum matches the 0–255 range written to SCREEN_BRIGHTNESS below.
@@ -1129,7 +1125,7 @@ public class ExoPlayer implements ControlListener, DialogInterface.OnCancelListe
                                     WindowManager.LayoutParams layoutpars = activity.getWindow().getAttributes();
                                     // The 0–255 setting value is also applied to this window as a
                                     // fraction. Example: progress 128 gives 128 / 255 ≈ 0.502.
-                                    layoutpars.screenBrightness = (float) brightness / (float) 255;
+                                    layoutpars.screenBrightness = (float) brightness / 255;
                                     activity.getWindow().setAttributes(layoutpars);
                                 }
                             }
@@ -1139,7 +1135,7 @@ public class ExoPlayer implements ControlListener, DialogInterface.OnCancelListe
                                 Settings.System.putInt(context.getContentResolver(),
                                         Settings.System.SCREEN_BRIGHTNESS, brightness);
                                 WindowManager.LayoutParams layoutpars = activity.getWindow().getAttributes();
-                                layoutpars.screenBrightness = (float) brightness / (float) 255;
+                                layoutpars.screenBrightness = (float) brightness / 255;
                                 activity.getWindow().setAttributes(layoutpars);
                             }
                         }

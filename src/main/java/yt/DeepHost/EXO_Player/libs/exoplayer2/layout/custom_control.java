@@ -533,14 +533,13 @@ public class custom_control extends RelativeLayout {
         //Timer Textview
         TextView durationView = new TextView(context);
         durationView.setTag("durationView");
-        durationView.setTag("durationView");
         durationView.setTextSize(config.timer_text_size);
         // The placeholder text gives the view a sensible size before the first position update
         // replaces it.
         durationView.setText("00:00 - 00:00");
         durationView.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
         durationView.setTextColor(config.text_color);
-        durationView.setPadding((int) size.getPixels(4),0,(int) size.getPixels(4),0);
+        durationView.setPadding(size.getPixels(4),0,size.getPixels(4),0);
         LayoutParams duration_params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         duration_params.leftMargin = size.getPixels(10);
         durationView.setLayoutParams(duration_params);
