@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** E15: the overlay icons come from the packaged assets in an app, from files in the companion. */
+/** The overlay icons come from the packaged assets in an app, from files in the companion. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CompanionIconsTest {

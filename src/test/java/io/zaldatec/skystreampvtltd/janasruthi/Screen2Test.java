@@ -92,7 +92,7 @@ public class Screen2Test {
         return controller.get();
     }
 
-    /** S1 start value, playing the stand-in server's clip. */
+    /** Starts with a ["Video", url] start value, playing the stand-in server's clip. */
     private Screen2 launchVideo() throws Exception {
         Screen2 screen = launch("[\"Video\", \"" + server.url("clip.wav") + "\"]");
         assertTrue(TestMedia.idleUntil(() -> events.contains("VideoPlay"), 10000));

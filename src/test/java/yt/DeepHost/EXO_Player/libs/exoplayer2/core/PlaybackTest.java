@@ -199,7 +199,7 @@ public class PlaybackTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Select Video Quality", shadowOf(dialog).getTitle().toString());
         assertFalse(low.getPlayWhenReady());
-        long saved = exo.exoPlayer.getPosition;
+        long saved = exo.exoPlayer.savedPosition;
         assertTrue(saved > 10000);
         assertTrue(form.events.contains("VideoSettingsIconClick"));
 
