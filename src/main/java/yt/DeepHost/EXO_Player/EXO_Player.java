@@ -1199,36 +1199,36 @@ public void Control_view(boolean value) {
 @SimpleProperty
 public void ChangeFullscreenIcon(String path) {
       if (exoPlayer != null) {
-          ImageButton backBtn = exoPlayer.playerView().getControlView().findViewWithTag("btnFullScreenIcon");
+          ImageButton fullscreenBtn = exoPlayer.playerView().getControlView().findViewWithTag("btnFullScreenIcon");
 
-          backBtn.setImageBitmap(liveTest.appPath(path));
+          fullscreenBtn.setImageBitmap(liveTest.appPath(path));
       }
   }
 
 @SimpleProperty
 public void ChangeZoomIcon(String path) {
       if (exoPlayer != null) {
-          ImageButton backBtn = exoPlayer.playerView().getControlView().findViewWithTag("btnZoomIcon");
+          ImageButton zoomBtn = exoPlayer.playerView().getControlView().findViewWithTag("btnZoomIcon");
 
-          backBtn.setImageBitmap(liveTest.appPath(path));
+          zoomBtn.setImageBitmap(liveTest.appPath(path));
       }
   }
 
 @SimpleProperty
 public void ChangeSettingsIcon(String path) {
       if (exoPlayer != null) {
-          ImageButton backBtn = exoPlayer.playerView().getControlView().findViewWithTag("btnSettingsIcon");
+          ImageButton settingsBtn = exoPlayer.playerView().getControlView().findViewWithTag("btnSettingsIcon");
 
-          backBtn.setImageBitmap(liveTest.appPath(path));
+          settingsBtn.setImageBitmap(liveTest.appPath(path));
       }
   }
 
 @SimpleProperty
 public void ChangeSpeedIcon(String path) {
       if (exoPlayer != null) {
-          ImageButton backBtn = exoPlayer.playerView().getControlView().findViewWithTag("btnSpeedIcon");
+          ImageButton speedBtn = exoPlayer.playerView().getControlView().findViewWithTag("btnSpeedIcon");
 
-          backBtn.setImageBitmap(liveTest.appPath(path));
+          speedBtn.setImageBitmap(liveTest.appPath(path));
       }
   }
 
@@ -1258,9 +1258,9 @@ public void ItemVisibility(String tag, boolean value) {
 @SimpleProperty
 public void FullscreenIcon(String path) {
       if (exoPlayer != null) {
-          ImageButton backBtn = exoPlayer.playerView().getControlView().findViewWithTag("btnFullScreenIcon");
-          if (backBtn != null) {
-              backBtn.setImageBitmap(liveTest.appPath(path));
+          ImageButton fullscreenBtn = exoPlayer.playerView().getControlView().findViewWithTag("btnFullScreenIcon");
+          if (fullscreenBtn != null) {
+              fullscreenBtn.setImageBitmap(liveTest.appPath(path));
           }
 
       }
@@ -1499,8 +1499,8 @@ public void FullscreenIcon(String path) {
     public void onVideoPlay() {
 
         // after a quality switch, resume from the saved position
-        if (exoPlayer != null && exoPlayer.isQualityChanged && exoPlayer.getPosition < (exoPlayer.getDuration - 1000L)) {
-            exoPlayer.playerView().getPlayer().seekTo(exoPlayer.getPosition);
+        if (exoPlayer != null && exoPlayer.isQualityChanged && exoPlayer.savedPosition < (exoPlayer.savedDuration - 1000L)) {
+            exoPlayer.playerView().getPlayer().seekTo(exoPlayer.savedPosition);
             // The flag is cleared only when the seek happens. A play event that fails the position
             // check leaves it set, so a later play event can still trigger the seek.
             exoPlayer.isQualityChanged = false;

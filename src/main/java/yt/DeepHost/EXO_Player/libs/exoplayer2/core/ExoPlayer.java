@@ -61,7 +61,7 @@ public class ExoPlayer implements ControlListener, DialogInterface.OnCancelListe
     public Context context;
     public Activity activity;
     public PlayerListener playerListener;
-    public long getPosition = 0, getDuration = 0;
+    public long savedPosition = 0, savedDuration = 0;
     public int navigation;
     public LiveTest liveTest;
     public boolean isQualityChanged;
@@ -90,8 +90,8 @@ public class ExoPlayer implements ControlListener, DialogInterface.OnCancelListe
         this.navigation = 1;
         liveTest = config.liveTest;
         this.config = config;
-        this.getPosition = 0L;
-        this.getDuration = 0L;
+        this.savedPosition = 0L;
+        this.savedDuration = 0L;
         this.isQualityChanged = false;
         this.qualityList = new ArrayList<Module>();
 
@@ -856,8 +856,8 @@ public class ExoPlayer implements ControlListener, DialogInterface.OnCancelListe
                 // The position and duration are captured at the moment the dialog opens, while the
                 // current source is still loaded, so they describe the video before any quality
                 // switch.
-                this.getPosition = playerView().getPlayer().getContentPosition();
-                this.getDuration = playerView().getPlayer().getDuration();
+                this.savedPosition = playerView().getPlayer().getContentPosition();
+                this.savedDuration = playerView().getPlayer().getDuration();
             }
         }
 

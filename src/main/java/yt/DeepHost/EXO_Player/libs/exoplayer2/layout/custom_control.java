@@ -79,11 +79,11 @@ public class custom_control extends RelativeLayout {
         top_layout.setTag("top_layout");
         // The height comes from config in dp and is converted to pixels, for example 50 dp at
         // density 2.0 gives 100 px.
-        LayoutParams params1 = new LayoutParams(
+        LayoutParams top_params = new LayoutParams(
                 LayoutParams.MATCH_PARENT,
                 size.getPixels(config.title_height));
-        params1.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-        top_layout.setLayoutParams(params1);
+        top_params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+        top_layout.setLayoutParams(top_params);
 
         if(config.title_bar_visible)
             top_layout.setVisibility(VISIBLE);
@@ -190,11 +190,11 @@ public class custom_control extends RelativeLayout {
         //Media Controller layout
         LinearLayout center_layout = new LinearLayout(context);
         center_layout.setTag("center_layout");
-        LayoutParams params3 = new LayoutParams(
+        LayoutParams center_params = new LayoutParams(
                 LayoutParams.WRAP_CONTENT,
                 LayoutParams.WRAP_CONTENT);
-        params3.addRule(RelativeLayout.CENTER_IN_PARENT);
-        center_layout.setLayoutParams(params3);
+        center_params.addRule(RelativeLayout.CENTER_IN_PARENT);
+        center_layout.setLayoutParams(center_params);
         center_layout.setGravity(Gravity.CENTER);
         center_layout.setOrientation(
                 LinearLayout.HORIZONTAL
@@ -489,9 +489,9 @@ public class custom_control extends RelativeLayout {
         bottom_layout.setTag("bottom_layout");
         // The bottom bar's height is config.control_height in dp, and it holds the time bar
         // stacked above the row of action buttons.
-        LayoutParams params2 = new LayoutParams(LayoutParams.MATCH_PARENT, size.getPixels(config.control_height));
-        params2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        bottom_layout.setLayoutParams(params2);
+        LayoutParams bottom_params = new LayoutParams(LayoutParams.MATCH_PARENT, size.getPixels(config.control_height));
+        bottom_params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        bottom_layout.setLayoutParams(bottom_params);
 
         LinearLayout timer_layout = new LinearLayout(context);
         timer_layout.setTag("layout_bottom");
