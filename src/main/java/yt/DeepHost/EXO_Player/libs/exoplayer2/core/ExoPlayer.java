@@ -602,32 +602,32 @@ public class ExoPlayer implements ControlListener, DialogInterface.OnCancelListe
         builder.setTitle("Select Video Quality");
         builder.setOnCancelListener(this);
 
-        final ArrayList<String> temp_name = new ArrayList<String>();
-        final ArrayList<String> temp_url = new ArrayList<String>();
+        final ArrayList<String> quality_names = new ArrayList<String>();
+        final ArrayList<String> quality_urls = new ArrayList<String>();
         for (int i = 0; i < this.qualityList.size(); i++)
         {
             Module module = this.qualityList.get(i);
-            temp_name.add(module.getQuality());
-            temp_url.add(module.getUrl());
+            quality_names.add(module.getQuality());
+            quality_urls.add(module.getUrl());
         }
 
-        builder.setItems(temp_name.toArray(new String[0]), new DialogInterface.OnClickListener()
+        builder.setItems(quality_names.toArray(new String[0]), new DialogInterface.OnClickListener()
         {
             @Override
             public void onClick(DialogInterface dialog, final int which)
             {
-                Log.i("ExoControlAction", temp_name.get(which));
+                Log.i("ExoControlAction", quality_names.get(which));
                 ExoPlayer.this.isQualityChanged = true;
                 if (ExoPlayer.this.isYtVideo)
                 {
                     // For YouTube, the label picked in the dialog maps to a fresh extraction with
                     // a fixed quality key: "360p" uses 18 and "720p" uses 22. Any other label does
                     // nothing here, even though isQualityChanged is already set.
-                    if (temp_name.get(which).equals("360p"))
+                    if (quality_names.get(which).equals("360p"))
                     {
                         extractYoutubeUrl(ExoPlayer.this.playerView(), 18);
                     }
-                    else if (temp_name.get(which).equals("720p"))
+                    else if (quality_names.get(which).equals("720p"))
                     {
                         extractYoutubeUrl(ExoPlayer.this.playerView(), 22);
                     }
@@ -636,7 +636,7 @@ public class ExoPlayer implements ControlListener, DialogInterface.OnCancelListe
                 {
                     // For streams, the URL stored with the chosen quality label replaces the
                     // current source through a new ExoPlayerManager.
-                    Play_Video(playerView(), temp_url.get(which));
+                    Play_Video(playerView(), quality_urls.get(which));
                 }
 
                 // Opening the dialog can restore the system bars, so while in fullscreen the same
@@ -664,9 +664,9 @@ public class ExoPlayer implements ControlListener, DialogInterface.OnCancelListe
 
         // The position of each label is the index that selectPlayBack maps to a speed, so the two
         // lists must stay in the same order.
-        final String[] temp_name = {"0.25x", "0.50x", "0.75x", "Normal", "1.25x", "1.5x", "2x"};
+        final String[] speed_names = {"0.25x", "0.50x", "0.75x", "Normal", "1.25x", "1.5x", "2x"};
 
-        builder.setItems(temp_name, new DialogInterface.OnClickListener()
+        builder.setItems(speed_names, new DialogInterface.OnClickListener()
         {
             @Override
             public void onClick(DialogInterface dialog, final int which)
@@ -1074,7 +1074,7 @@ public class ExoPlayer implements ControlListener, DialogInterface.OnCancelListe
                     VolumeControl.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener()
                     {
                         @Override
-                        public void onProgressChanged(SeekBar seekBar, int progress, boolean b)
+                        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
                         {
                             ExoPlayer.this.mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, progress, 0);
                         }
@@ -1109,7 +1109,7 @@ public class ExoPlayer implements ControlListener, DialogInterface.OnCancelListe
                     BrightnessControl.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener()
                     {
                         @Override
-                        public void onProgressChanged(SeekBar seekBar, int progress, boolean b)
+                        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
                         {
                             // On API 23 and above, writing the system setting needs the
                             // write-settings permission. Without it, moving the bar does nothing
